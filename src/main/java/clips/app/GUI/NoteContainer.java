@@ -93,12 +93,10 @@ public class NoteContainer implements Serializable, Comparable<NoteContainer> {
 		int tmp;
 		if (sortMode.equals(orderType.lexicographical)) {
 			tmp = this.note.compareTo(another.note);
-			if (tmp > 0)
-				return tmp * -1;
+			return tmp * -1;
 		} else if (sortMode.equals(orderType.by_date)) {
 			tmp = this.call.compareTo(another.call);
-			if (tmp > 0)
-				return tmp * -1;
+			return tmp * -1;
 		}
 
 		return 0;

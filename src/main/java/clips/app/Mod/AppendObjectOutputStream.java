@@ -15,11 +15,12 @@ public class AppendObjectOutputStream extends ObjectOutputStream {
 	}
 	
 	/**
-	 * Left empty on purpose: a single ObjectInputStream can then read old and appended objects as
-	 * one stream.
+	 * Writes a reset instead of a header: the reader then drops the handles of the objects before
+	 * it, as this stream numbers its own from the start, so a single ObjectInputStream reads old
+	 * and appended objects as one stream.
 	 */
 	@Override
 	protected void writeStreamHeader() throws IOException {
-		
+		reset();
 	}
 }
