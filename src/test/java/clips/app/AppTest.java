@@ -2,9 +2,15 @@ package clips.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import clips.app.GUI.NoteContainer;
 import clips.app.PlugIn.NoteEditor;
@@ -19,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /**
  * Shared set-up: Res's lists are static, so each test starts from empty lists and files.
@@ -49,10 +56,14 @@ public abstract class AppTest {
 		new ArrayListIO<NoteContainer>(cache(name)).ArrayListWriter(new ArrayList<NoteContainer>(Arrays.asList(notes)));
 	}
 
-	protected ArrayList<String> texts(String name) {
+	protected ArrayList<NoteContainer> saved(String name) {
 		ArrayList<NoteContainer> read = new ArrayList<NoteContainer>();
 		Res.loader(cache(name), read);
-		return texts(read);
+		return read;
+	}
+
+	protected ArrayList<String> texts(String name) {
+		return texts(saved(name));
 	}
 
 	protected static ArrayList<String> texts(ArrayList<NoteContainer> notes) {
@@ -60,6 +71,27 @@ public abstract class AppTest {
 		for (NoteContainer nc : notes)
 			texts.add(nc.getNote());
 		return texts;
+	}
+
+	protected String clipText() {
+		return ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+	}
+
+	/** Copies text as another app would, then waits one poll of ClipsServices' thread. */
+	protected void copy(String text) throws InterruptedException {
+		((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", text));
+		Thread.sleep(2500);
+		idle();
+	}
+
+	/** Fills the clipboard list as loaded, the note at pinned pinned. */
+	protected void fill(int count, int pinned) {
+		Res.already_loaded = true;
+		for (int i = 0; i < count; i++) {
+			NoteContainer nc = note("old " + i);
+			nc.setPinned(i == pinned);
+			Res.ClipBoard.add(nc);
+		}
 	}
 
 	protected static void idle() {
@@ -70,6 +102,21 @@ public abstract class AppTest {
 		MainTab tab = Robolectric.buildActivity(MainTab.class).setup().get();
 		idle();
 		return tab;
+	}
+
+	protected static ListView list(Fragment page) {
+		return (ListView) page.getView().findViewById(R.id.listView1);
+	}
+
+	/** Runs the NoteEditor that from started, saves title and text, and hands its result back. */
+	protected void edit(Activity from, String title, String text) {
+		IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+		NoteEditor editor = Robolectric.buildActivity(NoteEditor.class, started.intent).setup().get();
+		((EditText) editor.findViewById(R.id.editText1)).setText(title);
+		((EditText) editor.findViewById(R.id.editText2)).setText(text);
+		shadowOf(editor).clickMenuItem(R.id.menu_save);
+		shadowOf(from).receiveResult(started.intent, shadowOf(editor).getResultCode(), null);
+		idle();
 	}
 
 	protected static <T extends Fragment> T page(MainTab tab, Class<T> type) {

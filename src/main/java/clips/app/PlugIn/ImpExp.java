@@ -153,8 +153,9 @@ public class ImpExp extends Activity {
 							Res.Snippets.clear();
 							Res.loader(new File(getCacheDir() + Res.file_ClipBoard), Res.ClipBoard);
 							Res.loader(new File(getCacheDir() + Res.file_Snippets), Res.Snippets);
-							// Tells listeners for "KEY_UpdateList" to refresh their lists.
+							// Tells the Snippets ("KEY_UpdateList") and Clipboard pages to refresh their lists.
 							sendBroadcast(new Intent("KEY_UpdateList"));
+							sendBroadcast(new Intent("KEY_UpdateClipBoard"));
 							textv.append("\nComplete!");
 						} catch (IOException e) {
 							e.printStackTrace();
