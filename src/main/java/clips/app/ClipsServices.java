@@ -60,12 +60,7 @@ public class ClipsServices extends Service {
 
 		settings = getSharedPreferences("Clips", 0);
 
-		if (!Res.already_loaded) {
-
-			Res.loader(new File(getCacheDir() + Res.file_ClipBoard), Res.ClipBoard);
-			Res.loader(new File(getCacheDir() + Res.file_Snippets), Res.Snippets);
-			Res.already_loaded = true;
-		}
+		Res.loadOnce(getCacheDir());
 
 		optionsLoader();
 

@@ -6,8 +6,6 @@ import android.support.v4.view.ViewPager;
 
 import clips.app.GUI.ViewPagerAdapter;
 
-import java.io.File;
-
 /**
  * The launcher activity: the Clipboard, Snippets and Options pages in a ViewPager.
  */
@@ -17,12 +15,9 @@ public class MainTab extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// Loaded once per process, here or in ClipsServices.onCreate, whichever runs first.
-		if (!Res.already_loaded) {
-			Res.loader(new File(getCacheDir() + Res.file_ClipBoard), Res.ClipBoard);
-			Res.loader(new File(getCacheDir() + Res.file_Snippets), Res.Snippets);
-			Res.already_loaded = true;
-		}
+		// Here or in ClipsServices.onCreate, whichever runs first; otherwise, with the service off,
+		// the pages would show nothing and the next save would overwrite the files.
+		Res.loadOnce(getCacheDir());
 
 		setContentView(R.layout.activity_main_tab);
 		((ViewPager) findViewById(R.id.pager)).setAdapter(new ViewPagerAdapter(getSupportFragmentManager()));

@@ -53,6 +53,17 @@ public class Res {
     }
 
     /**
+     * Loads both lists from the cache files in cacheDir, once per process.
+     */
+    public static void loadOnce(File cacheDir){
+        if (!already_loaded) {
+            loader(new File(cacheDir + file_ClipBoard), ClipBoard);
+            loader(new File(cacheDir + file_Snippets), Snippets);
+            already_loaded = true;
+        }
+    }
+
+    /**
      * Fills List from FilePath. A missing file means nothing has been saved yet, and the list is
      * left as it was. A corrupt stream or an unknown class is only printed, so the caller cannot
      * tell that the load failed.
