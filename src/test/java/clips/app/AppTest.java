@@ -7,10 +7,12 @@ import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import clips.app.GUI.NoteContainer;
 import clips.app.PlugIn.NoteEditor;
@@ -117,6 +119,17 @@ public abstract class AppTest {
 		shadowOf(editor).clickMenuItem(R.id.menu_save);
 		shadowOf(from).receiveResult(started.intent, shadowOf(editor).getResultCode(), null);
 		idle();
+	}
+
+	/** The Clipboard page's "N of M" counter. */
+	protected static String counter(MainTab tab) {
+		return ((TextView) page(tab, Clipboard.class).getView().findViewById(R.id.textView2)).getText().toString();
+	}
+
+	/** The class of the next service started, or null. */
+	protected String startedService() {
+		Intent started = shadowOf(app).getNextStartedService();
+		return started == null ? null : started.getComponent().getClassName();
 	}
 
 	protected static <T extends Fragment> T page(MainTab tab, Class<T> type) {

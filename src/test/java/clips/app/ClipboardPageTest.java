@@ -94,7 +94,7 @@ public class ClipboardPageTest extends AppTest {
 		check(3);
 		shadowOf(tab).clickMenuItem(R.id.menu_remove);
 		assertEquals(Arrays.asList("a", "c", "b"), texts(Res.file_ClipBoard));
-		assertEquals("3 of 20", ((TextView) page(tab, Clipboard.class).getView().findViewById(R.id.textView2)).getText().toString());
+		assertEquals("3 of 20", counter(tab));
 
 		shadowOf(tab).clickMenuItem(R.id.menu_order);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);

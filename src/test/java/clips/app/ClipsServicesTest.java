@@ -74,11 +74,11 @@ public class ClipsServicesTest extends AppTest {
 	public void bootStartsItUnlessOnBootIsOff() {
 		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		idle();
-		assertEquals(ClipsServices.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+		assertEquals(ClipsServices.class.getName(), startedService());
 
 		app.getSharedPreferences("Clips", 0).edit().putBoolean("onBoot", false).commit();
 		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		idle();
-		assertNull(shadowOf(app).getNextStartedService());
+		assertNull(startedService());
 	}
 }

@@ -58,7 +58,7 @@ public class ImpExpTest extends AppTest {
 		assertTrue(shown(), shown().endsWith("Complete!"));
 		assertEquals(Arrays.asList("clip one", "clip two"), texts(Res.ClipBoard));
 		assertEquals(Arrays.asList("snippet"), texts(Res.Snippets));
-		assertEquals("2 of 20", ((TextView) clipboard.getView().findViewById(R.id.textView2)).getText().toString());
+		assertEquals("2 of 20", counter(tab));
 		assertEquals(2, list(clipboard).getChildCount());
 		assertEquals(1, list(page(tab, Snippets.class)).getChildCount());
 	}

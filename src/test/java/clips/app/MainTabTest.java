@@ -1,7 +1,6 @@
 package clips.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,11 +15,10 @@ public class MainTabTest extends AppTest {
 
 		MainTab tab = start();
 
-		Clipboard clipboard = page(tab, Clipboard.class);
-		ListView list = (ListView) clipboard.getView().findViewById(R.id.listView1);
+		ListView list = list(page(tab, Clipboard.class));
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("first", ((TextView) list.getChildAt(0).findViewById(R.id.textView1)).getText().toString());
-		assertEquals(ClipsServices.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-		assertEquals("2 of 20", ((TextView) clipboard.getView().findViewById(R.id.textView2)).getText().toString());
+		assertEquals(ClipsServices.class.getName(), startedService());
+		assertEquals("2 of 20", counter(tab));
 	}
 }

@@ -57,7 +57,7 @@ public class OptionsPageTest extends AppTest {
 		assertEquals("Message_Shutdown", lastBroadcast());
 		options.findViewById(R.id.switch1).performClick();
 		assertTrue(settings.getBoolean("onBoot", false));
-		assertEquals(ClipsServices.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+		assertEquals(ClipsServices.class.getName(), startedService());
 	}
 
 	@Test

@@ -1,8 +1,5 @@
 package clips.app;
 
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -13,6 +10,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 
 /**
  * The start: runs MainTab under Robolectric, Android's host here, and prints what each page
@@ -25,13 +23,10 @@ public class StartApp extends AppTest {
 	public void run() throws Exception {
 		String copy = System.getProperty("copy", "");
 		if (!copy.isEmpty()) {
-			ClipsServices service = Robolectric.buildService(ClipsServices.class).create().get();
-			ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
-			for (String text : copy.split("\\|")) {
-				clipboard.setPrimaryClip(ClipData.newPlainText("", text));
-				Thread.sleep(2500);
-			}
-			service.onDestroy();
+			ServiceController<ClipsServices> service = Robolectric.buildService(ClipsServices.class).create();
+			for (String text : copy.split("\\|"))
+				copy(text);
+			service.destroy();
 		}
 		MainTab tab = start();
 		ViewPager pager = (ViewPager) tab.findViewById(R.id.pager);
