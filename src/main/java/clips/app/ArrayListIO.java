@@ -37,6 +37,7 @@ public class ArrayListIO<E>{
 				arrayL.add((E)ois.readObject());
 			
 		} catch (IOException e) {
+		} finally {
 			if (ois != null)
 				try {
 					ois.close();
@@ -59,9 +60,12 @@ public class ArrayListIO<E>{
 		ObjectOutputStream oos = new ObjectOutputStream(
 				new FileOutputStream(path));
 		
-		for (E clazz : arrayL)
-			oos.writeObject(clazz);
-		oos.close();
+		try {
+			for (E clazz : arrayL)
+				oos.writeObject(clazz);
+		} finally {
+			oos.close();
+		}
 	}
 	
 	/**
@@ -77,7 +81,10 @@ public class ArrayListIO<E>{
 		else
 			oos = new ObjectOutputStream(new FileOutputStream(path));
 		
-		oos.writeObject(obj);
-		oos.close();
+		try {
+			oos.writeObject(obj);
+		} finally {
+			oos.close();
+		}
 	}
 }

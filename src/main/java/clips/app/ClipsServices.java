@@ -9,7 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
 
 import clips.app.GUI.NoteContainer;
@@ -26,6 +28,7 @@ public class ClipsServices extends Service {
 	protected static final String CS_Shutdown = "Message_Shutdown";
 
 	private ClipsThread ClipsTh = null;
+	private Handler ui = new Handler(Looper.getMainLooper());
 	private ArrayList<NoteContainer> note = Res.ClipBoard;
 
 	private ClipboardManager clip = null;
@@ -170,7 +173,7 @@ public class ClipsServices extends Service {
 
 	private class ClipsThread extends Thread {
 
-		private boolean stop = false;
+		private volatile boolean stop = false;
 
 		/**
 		 * This blocks the caller until run() exits, which can take up to one 2-second sleep.
@@ -189,13 +192,13 @@ public class ClipsServices extends Service {
 
 		public void run() {
 
-			String prev = new String();
-			boolean cmptmp = false;
+			// Each poll runs on the main thread, where the pages read and change the same list.
+			final Runnable poll = new Runnable() {
 
-			while (!stop) {
-				try {
-					Thread.sleep(2000);
+				String prev = new String();
+				boolean cmptmp = false;
 
+				public void run() {
 					if (clip.hasPrimaryClip()) {
 
 						// Clips without text (e.g. URIs or intents) are treated as empty
@@ -225,7 +228,7 @@ public class ClipsServices extends Service {
 								// not re-checked next poll.
 								if (ignoreD && cmptmp) {
 									prev = cmp;
-									continue;
+									return;
 								}
 
 								// At the limit with AutoRem off, the text is dropped and prev
@@ -244,6 +247,13 @@ public class ClipsServices extends Service {
 							}
 						}
 					}
+				}
+			};
+
+			while (!stop) {
+				try {
+					Thread.sleep(2000);
+					ui.post(poll);
 				} catch (InterruptedException e) { e.printStackTrace(); }
 			}
 		}

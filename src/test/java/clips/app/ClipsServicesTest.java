@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.widget.ListView;
 
 import java.util.Arrays;
 
@@ -37,6 +41,19 @@ public class ClipsServicesTest extends AppTest {
 
 		assertEquals(Arrays.asList("alpha", "beta"), texts(Res.ClipBoard));
 		assertEquals(Arrays.asList("alpha", "beta"), texts(Res.file_ClipBoard));
+	}
+
+	@Test
+	public void theShownListChangesOnlyOnTheMainThread() throws Exception {
+		ListView shown = list(page(start(), Clipboard.class));
+		service = Robolectric.buildService(ClipsServices.class).create();
+
+		((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", "alpha"));
+		Thread.sleep(2500);
+		// A ListView whose adapter changed without telling it throws at its next layout
+		assertEquals(shown.getCount(), shown.getAdapter().getCount());
+		idle();
+		assertEquals(1, shown.getCount());
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import clips.app.PlugIn.ImpExp;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.zip.ZipEntry;
@@ -85,11 +86,21 @@ public class ImpExpTest extends AppTest {
 	}
 
 	@Test
-	public void theChoosersFileFillsThePath() {
+	public void aBackupChosenFromAProviderImports() throws Exception {
+		save(Res.file_Snippets, note("snippet"));
+		String backup = run(true, null);
+		cache(Res.file_Snippets).delete();
+		Uri chosen = Uri.parse("content://documents/chosen");
+
 		run(false, null);
+		shadowOf(impExp.getContentResolver()).registerInputStream(chosen, new FileInputStream(backup));
 		impExp.findViewById(R.id.button1).performClick();
 		Intent chooser = shadowOf(impExp).getNextStartedActivityForResult().intent;
-		shadowOf(impExp).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/chosen.ClipsBackup")));
-		assertEquals("/sdcard/chosen.ClipsBackup", ((EditText) impExp.findViewById(R.id.editText1)).getText().toString());
+		assertEquals("*/*", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+		shadowOf(impExp).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(chosen));
+		impExp.findViewById(R.id.button2).performClick();
+
+		assertTrue(shown(), shown().endsWith("Complete!"));
+		assertEquals(Arrays.asList("snippet"), texts(Res.Snippets));
 	}
 }

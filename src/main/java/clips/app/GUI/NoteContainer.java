@@ -61,7 +61,8 @@ public class NoteContainer implements Serializable, Comparable<NoteContainer> {
 
 		while (match.find()) {
 			try {
-				UrlList.add(new java.net.URL(match.group()));
+				// A match that begins with "www." has no scheme, which URL requires.
+				UrlList.add(new java.net.URL(match.group().startsWith("www") ? "http://" + match.group() : match.group()));
 			} catch (MalformedURLException ex) {
 			}
 		}

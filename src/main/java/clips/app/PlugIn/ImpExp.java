@@ -94,8 +94,8 @@ public class ImpExp extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				// The chosen file's path comes back through onActivityResult into etext.
-				Intent intent = Intent.createChooser(new Intent(Intent.ACTION_GET_CONTENT).setType("file/*"), "Chose a backup");
+				// The chosen file's address comes back through onActivityResult into etext.
+				Intent intent = Intent.createChooser(new Intent(Intent.ACTION_GET_CONTENT).setType("*/*"), "Chose a backup");
 				startActivityForResult(intent, Result_Key);
 			}
 		});
@@ -116,8 +116,11 @@ public class ImpExp extends Activity {
 					if (!etext.getText().toString().equals(""))  {
 						textv.setText("Open backup from: " + etext.getText().toString());
 
+						ZipInputStream zis = null;
 						try {
-							ZipInputStream zis = new ZipInputStream(new FileInputStream(etext.getText().toString()));
+							// A typed path has no scheme; the chooser gives a file: or content: URI.
+							Uri source = Uri.parse(etext.getText().toString());
+							zis = new ZipInputStream(source.getScheme() == null ? new FileInputStream(etext.getText().toString()) : getContentResolver().openInputStream(source));
 							ZipEntry ze = zis.getNextEntry();
 
 							while (ze != null) {
@@ -137,11 +140,13 @@ public class ImpExp extends Activity {
 
 							    // read() returns -1 at the end of the current entry, which ends
 							    // this loop.
-							    while ((len = zis.read(buffer)) > 0) {
-							    	fos.write(buffer,0, len);
+							    try {
+							    	while ((len = zis.read(buffer)) > 0) {
+							    		fos.write(buffer,0, len);
+							    	}
+							    } finally {
+							    	fos.close();
 							    }
-							   
-							    fos.close();
 							    textv.append("\nRecovered: " + ze.getName());
 							    ze = zis.getNextEntry();
 							}
@@ -159,7 +164,12 @@ public class ImpExp extends Activity {
 							textv.append("\nComplete!");
 						} catch (IOException e) {
 							e.printStackTrace();
-							textv.append("\nError: " + e.getMessage().toString());
+							textv.append("\nError: " + e.getMessage());
+						} finally {
+							if (zis != null)
+								try {
+									zis.close();
+								} catch (IOException e1) {e1.printStackTrace();}
 						}
 					}
 				} else if (radio2.isChecked()) {
@@ -182,11 +192,13 @@ public class ImpExp extends Activity {
 							    int len = 0;
 							    final int BUFFER = 1024;
 							    byte[] buffer = new byte[BUFFER];
-							    while ((len = fin.read(buffer)) > 0) {
-							    	zos.write(buffer, 0, len);
+							    try {
+							    	while ((len = fin.read(buffer)) > 0) {
+							    		zos.write(buffer, 0, len);
+							    	}
+							    } finally {
+							    	fin.close();
 							    }
-
-							    fin.close();
 
 							    zos.closeEntry();
 							    
@@ -200,7 +212,12 @@ public class ImpExp extends Activity {
 						textv.append("\nComplete!");
 					} catch (IOException e) {
 						e.printStackTrace();
-						textv.append("\nError: " + e.getMessage().toString());
+						textv.append("\nError: " + e.getMessage());
+					} finally {
+						if (zos != null)
+							try {
+								zos.close();
+							} catch (IOException e1) {e1.printStackTrace();}
 					}
 				}
 			}
@@ -208,11 +225,11 @@ public class ImpExp extends Activity {
 	}
 	@Override
     protected void onActivityResult(int requestCode, int result, Intent intent) {
-        // Only a successful result of the backup chooser is used; the URI's path part is taken as
-        // a file path.
+        // Only a successful result of the backup chooser is used; import opens its URI, a file's or
+        // a provider's, as given.
         if(Result_Key == requestCode && result == RESULT_OK) {
         	Uri uri = intent.getData();
-            etext.setText(uri.getPath());
+            etext.setText(uri.toString());
         }
     }
 }
