@@ -155,11 +155,11 @@ public class Clipboard extends Fragment {
 		super.onCreate(savedInstanceState);
 		this.setHasOptionsMenu(true);
 		
-		this.settings = this.getActivity().getSharedPreferences("Clips", 0);
+		this.settings = this.getActivity().getSharedPreferences(Res.SharedP_Key_AppBase, Context.MODE_PRIVATE);
 		
 		// The service runs unless "onBoot" has been set to false. A missing preference counts as
 		// true.
-		if (this.settings.getBoolean("onBoot", true))
+		if (this.settings.getBoolean(Res.SharedP_Key_onBoot, Res.SharedP_DefValue_onBoot))
 			this.getActivity().startService(
 					new Intent(this.getActivity(), ClipsServices.class));
 	}
@@ -297,7 +297,7 @@ public class Clipboard extends Fragment {
 		// "maxItem" stores an index into the spinner values, not the count itself. The service
 		// parses the same entry as its limit.
 		this.tView.setText(Integer.toString(this.notes.size()) + " of " + 
-				this.getResources().getStringArray(R.array.fragment_options_Spinner_Value)[this.settings.getInt("maxItem", 0)]);
+				this.getResources().getStringArray(R.array.fragment_options_Spinner_Value)[this.settings.getInt(Res.SharedP_Key_maxItem, Res.SharedP_DefValue_maxItem)]);
 	}
 	
 	private void noteWriter(boolean writeSnippets){

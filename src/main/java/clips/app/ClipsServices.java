@@ -61,7 +61,7 @@ public class ClipsServices extends Service {
 	 */
 	public void onCreate() {
 
-		settings = getSharedPreferences("Clips", 0);
+		settings = getSharedPreferences(Res.SharedP_Key_AppBase, MODE_PRIVATE);
 
 		Res.loadOnce(getCacheDir());
 
@@ -99,14 +99,14 @@ public class ClipsServices extends Service {
 
 	private void optionsLoader() {
 
-		ShowIcon = settings.getBoolean("showIcon", false);
-		AutoRem = settings.getBoolean("autoRemove", true);
-		ignoreD = settings.getBoolean("ignoreDuplicates", true);
+		ShowIcon = settings.getBoolean(Res.SharedP_Key_showIcon, Res.SharedP_DefValue_showIcon);
+		AutoRem = settings.getBoolean(Res.SharedP_Key_autoRemove, Res.SharedP_DefValue_autoRemove);
+		ignoreD = settings.getBoolean(Res.SharedP_Key_ignoreDuplicates, Res.SharedP_DefValue_ignoreDuplicates);
 
 		maxItem = Integer
 				.parseInt(getResources().getStringArray(
 						R.array.fragment_options_Spinner_Value)[settings
-						.getInt("maxItem", 0)]);
+						.getInt(Res.SharedP_Key_maxItem, Res.SharedP_DefValue_maxItem)]);
 		
 	}
 

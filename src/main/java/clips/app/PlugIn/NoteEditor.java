@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import clips.app.GUI.NoteContainer;
 import clips.app.R;
+import clips.app.Res;
 
 import java.util.Calendar;
 
@@ -40,7 +41,7 @@ public class NoteEditor extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_note_editor);
 		
-		settings = getSharedPreferences("Clips", 0);
+		settings = getSharedPreferences(Res.SharedP_Key_AppBase, MODE_PRIVATE);
 		
 		tView1 = (TextView) findViewById(R.id.textView2);
 		eTitle = (EditText) findViewById(R.id.editText1);
@@ -93,7 +94,7 @@ public class NoteEditor extends Activity {
 				}
 				// With "clippingEdit" unset or true, saving an edit also moves the note's date to
 				// now.
-				if (settings.getBoolean("clippingEdit", true)) {
+				if (settings.getBoolean(Res.SharedP_Key_clippingEdit, Res.SharedP_DefValue_clippingEdit)) {
 					nc.setDate(Calendar.getInstance());
 				}
 				setResult(RTN_SuccessUpdate);
