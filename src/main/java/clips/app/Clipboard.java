@@ -110,10 +110,9 @@ public class Clipboard extends Fragment {
 							
 						case 2:
 							
-							// The note is handed to the editor through a static field. Request
-							// code 1 must match the check in onActivityResult.
+							// The note is handed to the editor through a static field.
 							NoteEditor.nc = notes.get(position);
-							startActivityForResult(new Intent(getActivity(), NoteEditor.class), 1);
+							startActivityForResult(new Intent(getActivity(), NoteEditor.class), NoteEditor.NoteEditor);
 							break;
 						}
 					}
@@ -168,9 +167,9 @@ public class Clipboard extends Fragment {
 		
 		super.onActivityResult(rqCode, resCode, code);
 		
-		// Only request 1 with result code 0 (RESULT_CANCELED) causes a refresh and rewrite of the
-		// edited note.
-		if (rqCode == 1 && resCode == 0){
+		// Only an update from NoteEditor refreshes and rewrites the edited note. RTN_SuccessUpdate
+		// is 0, the same as RESULT_CANCELED.
+		if (rqCode == NoteEditor.NoteEditor && resCode == NoteEditor.RTN_SuccessUpdate){
 			this.listManager.notifyDataSetChanged();
 			this.noteWriter(false);
 		}
@@ -258,7 +257,7 @@ public class Clipboard extends Fragment {
 			
 			this.listManager.notifyDataSetChanged();
 			this.updateStatistics();
-			this.getActivity().sendBroadcast(new Intent("KEY_UpdateList"));
+			this.getActivity().sendBroadcast(new Intent(Snippets.Message_Key_UpdateList));
 			this.noteWriter(true);
 
 			break;

@@ -125,9 +125,9 @@ public class ClipsServices extends Service {
 				this);
 		mBuilder.setSmallIcon(R.drawable.ic_launcher);
 
-		// -2 is the minimum priority, which is used when the icon should stay hidden.
+		// The minimum priority is used when the icon should stay hidden.
 		if (!ShowIcon)
-			mBuilder.setPriority(-2);
+			mBuilder.setPriority(NotificationCompat.PRIORITY_MIN);
 
 		mBuilder.setOngoing(true);
 		mBuilder.setContentIntent(pIntent);

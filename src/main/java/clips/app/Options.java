@@ -95,7 +95,7 @@ public class Options extends Fragment {
                     editor.commit();
                     // commit() writes synchronously before the broadcast goes out, so a receiver
                     // that rereads the preferences sees the new value.
-                    getActivity().sendBroadcast(new Intent("Message_UpdateSettings"));
+                    getActivity().sendBroadcast(new Intent(ClipsServices.CS_UpdateSettings));
                 }
             }
             @Override
@@ -228,24 +228,24 @@ public class Options extends Fragment {
                         // Besides saving the preference, this switch acts at once. Turning it off
                         // broadcasts "Message_Shutdown"; turning it on starts the service.
                         if(!isChecked)
-                            getActivity().sendBroadcast(new Intent("Message_Shutdown"));
+                            getActivity().sendBroadcast(new Intent(ClipsServices.CS_Shutdown));
                         else
                             getActivity().startService(new Intent(getActivity(), ClipsServices.class));
 
                         break;
                     case R.id.switch2:
                         editor.putBoolean(Res.SharedP_Key_showIcon,isChecked);
-                        getActivity().sendBroadcast(new Intent("Message_UpdateSettings"));
+                        getActivity().sendBroadcast(new Intent(ClipsServices.CS_UpdateSettings));
                         break;
                     case R.id.switch3:
 
                         editor.putBoolean(Res.SharedP_Key_autoRemove,isChecked);
-                        getActivity().sendBroadcast(new Intent("Message_UpdateSettings"));
+                        getActivity().sendBroadcast(new Intent(ClipsServices.CS_UpdateSettings));
                         break;
                     case R.id.switch4:
 
                         editor.putBoolean(Res.SharedP_Key_ignoreDuplicates, isChecked);
-                        getActivity().sendBroadcast(new Intent("Message_UpdateSettings"));
+                        getActivity().sendBroadcast(new Intent(ClipsServices.CS_UpdateSettings));
                         break;
 
                     case R.id.switch5:

@@ -78,7 +78,7 @@ public class Snippets extends Fragment {
 				 * Start NoteEditor with result.
 				 */
 				startActivityForResult(new Intent(getActivity(),
-						NoteEditor.class), 1);
+						NoteEditor.class), NoteEditor.NoteEditor);
 				return true;
 			}
 		});
@@ -128,21 +128,21 @@ public class Snippets extends Fragment {
 	}
 
 	/*
-	 * Handles the result of NoteEditor: code 0 refreshes the list and saves it,
-	 * code 16 adds the edited note to the list first.
+	 * Handles the result of NoteEditor: RTN_SuccessUpdate refreshes the list and
+	 * saves it, RTN_SuccessAdd adds the edited note to the list first.
 	 */
 	@Override
 	public void onActivityResult(int rqCode, int resCode, Intent data) {
 		super.onActivityResult(rqCode, resCode, data);
 
-		if (rqCode == 1) {
+		if (rqCode == NoteEditor.NoteEditor) {
 			switch (resCode) {
-			case 0:
+			case NoteEditor.RTN_SuccessUpdate:
 				listManager.notifyDataSetChanged();
 				noteUpdater();
 				NoteEditor.nc = null;
 				break;
-			case 16:
+			case NoteEditor.RTN_SuccessAdd:
 				snippets.add(NoteEditor.nc);
 				listManager.notifyDataSetChanged();
 				noteUpdater();
@@ -224,7 +224,7 @@ public class Snippets extends Fragment {
 			 * Start NoteEditor with result.
 			 */
 			startActivityForResult(
-					new Intent(getActivity(), NoteEditor.class), 1);
+					new Intent(getActivity(), NoteEditor.class), NoteEditor.NoteEditor);
 			break;
 		}
 		}

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import clips.app.R;
 import clips.app.Res;
+import clips.app.Snippets;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -158,8 +159,8 @@ public class ImpExp extends Activity {
 							Res.Snippets.clear();
 							Res.loader(new File(getCacheDir() + Res.file_ClipBoard), Res.ClipBoard);
 							Res.loader(new File(getCacheDir() + Res.file_Snippets), Res.Snippets);
-							// Tells the Snippets ("KEY_UpdateList") and Clipboard pages to refresh their lists.
-							sendBroadcast(new Intent("KEY_UpdateList"));
+							// Tells the Snippets and Clipboard pages to refresh their lists.
+							sendBroadcast(new Intent(Snippets.Message_Key_UpdateList));
 							sendBroadcast(new Intent("KEY_UpdateClipBoard"));
 							textv.append("\nComplete!");
 						} catch (IOException e) {
