@@ -196,7 +196,7 @@ public class ClipsServices extends Service {
 			final Runnable poll = new Runnable() {
 
 				String prev = new String();
-				boolean cmptmp = false;
+				boolean isDuplicate = false;
 
 				public void run() {
 					if (clip.hasPrimaryClip()) {
@@ -210,15 +210,15 @@ public class ClipsServices extends Service {
 						// poll.
 						if (!cmp.equals(prev)) {
 
-							// cmptmp is recomputed for each new text. It stays false when there
+							// isDuplicate is recomputed for each new text. It stays false when there
 							// are no notes to compare.
 							if (note.size() == 0)
-								cmptmp = false;
+								isDuplicate = false;
 
 							for (NoteContainer nc : note) {
 
-								cmptmp = nc.equalsString(cmp);
-								if (cmptmp)
+								isDuplicate = nc.equalsString(cmp);
+								if (isDuplicate)
 									break;
 							}
 
@@ -226,7 +226,7 @@ public class ClipsServices extends Service {
 
 								// Duplicates are skipped but still recorded in prev so they are
 								// not re-checked next poll.
-								if (ignoreD && cmptmp) {
+								if (ignoreD && isDuplicate) {
 									prev = cmp;
 									return;
 								}

@@ -30,11 +30,11 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
 	}
 
 	@Override
-	public Fragment getItem(int arg0) {
+	public Fragment getItem(int position) {
 		/*
-		 * Get a fragment identified by its position parameter (arg0)
+		 * Get the fragment at this position
 		 */
-		return lFragment.get(arg0);
+		return lFragment.get(position);
 	}
 
 	@Override
