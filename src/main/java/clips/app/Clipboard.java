@@ -35,7 +35,7 @@ import java.util.Collections;
 
 public class Clipboard extends Fragment {
 	
-	protected static final String Message_Key_UpdateClipBoard = "KEY_UpdateClipBoard";
+	public static final String Message_Key_UpdateClipBoard = "KEY_UpdateClipBoard";
 	private ListManager listManager;
 	private TextView tView;
 	/**

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import clips.app.Clipboard;
 import clips.app.R;
 import clips.app.Res;
 import clips.app.Snippets;
@@ -161,7 +162,7 @@ public class ImpExp extends Activity {
 							Res.loader(new File(getCacheDir() + Res.file_Snippets), Res.Snippets);
 							// Tells the Snippets and Clipboard pages to refresh their lists.
 							sendBroadcast(new Intent(Snippets.Message_Key_UpdateList));
-							sendBroadcast(new Intent("KEY_UpdateClipBoard"));
+							sendBroadcast(new Intent(Clipboard.Message_Key_UpdateClipBoard));
 							textv.append("\nComplete!");
 						} catch (IOException e) {
 							e.printStackTrace();
